@@ -62,7 +62,7 @@ public class GameActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        gameThread.paused=true;
+        gameView.gameThread.paused=true;
         game.paused=true;
         gameView.gameThread.setRunning(false);
     }

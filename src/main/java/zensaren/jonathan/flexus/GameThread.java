@@ -41,8 +41,8 @@ public class GameThread extends Thread
     }
 
     /**
-     * Posts any canvas still held, then locks, updates, draws and posts a single frame. lockCanvas
-     * gives null when the surface is not ready, and then nothing runs.
+     * Locks, updates, draws and posts a single frame. lockCanvas gives null when the surface is not
+     * ready, and then nothing runs.
      */
     public void drawOnce()
     {
@@ -56,6 +56,7 @@ public class GameThread extends Thread
             game.update();
             game.draw(canvas);
             Game.surfaceHolder.unlockCanvasAndPost(canvas);
+            canvas = null;
         }
     }
 
