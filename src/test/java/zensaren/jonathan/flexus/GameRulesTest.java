@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +24,14 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class GameRulesTest {
 
+    private Phone phone;
     private GameActivity activity;
     private Game game;
 
     @Before
     public void startRound() {
-        activity = new Phone().start(GameActivity.class).get();
+        phone = new Phone();
+        activity = phone.start(GameActivity.class).get();
         game = activity.game;
         game.start();
     }
@@ -133,6 +136,8 @@ public class GameRulesTest {
         Intent tie = shadowOf(activity).getNextStartedActivity();
         assertEquals("5", tie.getStringExtra("score"));
         assertFalse(tie.getBooleanExtra("highscore", true));
+        ScoreActivity scoreScreen = phone.start(ScoreActivity.class, tie).get();
+        assertEquals(View.INVISIBLE, scoreScreen.findViewById(R.id.txtHighScore).getVisibility());
 
         Phone.field(game, "score").setInt(game, 6);
         game.ended();

@@ -29,6 +29,8 @@ public class MenuActivityTest {
 
         menu.findViewById(R.id.btnPlay).performClick();
         assertEquals(GameActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.anim.fade_in, shadowOf(menu).getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.fade_out, shadowOf(menu).getPendingTransitionExitAnimationResourceId());
 
         MenuActivity again = phone.start(MenuActivity.class).get();
         again.findViewById(R.id.btnCredits).performClick();
