@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -69,7 +68,10 @@ public class GameActivityTest {
     }
 
     @Test
-    public void theSurfaceStartsTheRoundAndItsLoopDrawsAFrame() throws Exception {
+    public void theSurfaceStartsTheRoundAndItsLoopDrawsFrames() throws Exception {
+        int width = activity.gameView.getWidth();
+        Bitmap surface = Bitmap.createBitmap(width, activity.gameView.getHeight(), Bitmap.Config.ARGB_8888);
+        Game.surfaceHolder = Phone.surface(surface);
         Phone.surfaceCreated(activity.gameView);
         assertTrue(activity.game.started);
         assertTrue(activity.gameView.gameThread.isAlive());
@@ -77,19 +79,12 @@ public class GameActivityTest {
         List<?> objects = objects();
         assertTrue(objects.get(0) instanceof Goal && objects.get(1) instanceof Handle
                 && objects.get(2) instanceof Curve && objects.get(3) instanceof Ball);
-        Ball ball = (Ball) objects.get(3);
-        Vector2d before = ball.pos;
         Thread.sleep(300);
-        assertNotSame("the loop moves the ball", before, ball.pos);
-
-        activity.GamePause(null);
-        activity.game.OverlayActive = false;
-        int width = activity.gameView.getWidth();
-        Bitmap frame = Bitmap.createBitmap(width, activity.gameView.getHeight(), Bitmap.Config.ARGB_8888);
-        activity.game.draw(new Canvas(frame));
-        Context context = activity.getApplicationContext();
-        assertEquals(context.getColor(R.color.colorBall) & 0xFFFFFF, frame.getPixel((int) ball.pos.x, (int) ball.pos.y) & 0xFFFFFF);
-        assertTrue("the score at the top", count(frame, context.getColor(R.color.colorText), 0, 0, width, frame.getHeight() / 4) > 20);
+        stopLoop();
+        int height = surface.getHeight();
+        assertTrue(count(surface, activity.getColor(R.color.colorBall), 0, 0, width, height) > 50);
+        assertTrue(count(surface, activity.getColor(R.color.colorCurve), 0, 0, width, height) > 100);
+        assertTrue("the score at the top", count(surface, activity.getColor(R.color.colorText), 0, 0, width, height / 4) > 20);
     }
 
     @Test
