@@ -52,13 +52,14 @@ public class GameActivityTest {
     }
 
     private List<?> objects() throws Exception {
-        return (List<?>) Phone.field(activity.game, "gameObjects").get(activity.game);
+        return Phone.objects(activity.game);
     }
 
-    private int count(Bitmap frame, int color, int left, int top, int right, int bottom) {
+    /** Pixels of the colour in the frame's top rows. */
+    private int count(Bitmap frame, int color, int rows) {
         int n = 0;
-        for (int x = left; x < right; x++) {
-            for (int y = top; y < bottom; y++) {
+        for (int x = 0; x < frame.getWidth(); x++) {
+            for (int y = 0; y < rows; y++) {
                 if ((frame.getPixel(x, y) & 0xFFFFFF) == (color & 0xFFFFFF)) {
                     n++;
                 }
@@ -82,9 +83,9 @@ public class GameActivityTest {
         Thread.sleep(300);
         stopLoop();
         int height = surface.getHeight();
-        assertTrue(count(surface, activity.getColor(R.color.colorBall), 0, 0, width, height) > 50);
-        assertTrue(count(surface, activity.getColor(R.color.colorCurve), 0, 0, width, height) > 100);
-        assertTrue("the score at the top", count(surface, activity.getColor(R.color.colorText), 0, 0, width, height / 4) > 20);
+        assertTrue(count(surface, activity.getColor(R.color.colorBall), height) > 50);
+        assertTrue(count(surface, activity.getColor(R.color.colorCurve), height) > 100);
+        assertTrue("the score at the top", count(surface, activity.getColor(R.color.colorText), height / 4) > 20);
     }
 
     @Test

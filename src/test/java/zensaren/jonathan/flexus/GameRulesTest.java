@@ -42,7 +42,7 @@ public class GameRulesTest {
     }
 
     private List<?> objects() throws Exception {
-        return (List<?>) Phone.field(game, "gameObjects").get(game);
+        return Phone.objects(game);
     }
 
     private Ball ball() throws Exception {

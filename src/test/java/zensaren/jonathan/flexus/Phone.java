@@ -19,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -92,6 +93,10 @@ class Phone {
                     }
                     return method.getName().equals("toString") ? "surface" : null;
                 });
+    }
+
+    static List<?> objects(Game game) throws Exception {
+        return (List<?>) field(game, "gameObjects").get(game);
     }
 
     static Field field(Object owner, String name) throws Exception {
