@@ -102,14 +102,16 @@ public class BaseActivity extends AppCompatActivity {
         System.out.println(KeepMusicPlaying);
         //keep music
         System.out.println(super.getClass().getName() + " onDestroy");
-        // Post-decrement. A count of 1 left by a screen switch is used up here and the music keeps
-        // playing. A count of 0 stops it.
-        if (KeepMusicPlaying-- == 0) {
+        // A count of 1 left by a screen switch is used up here and the music keeps playing. A
+        // count of 0 stops it and stays 0.
+        if (KeepMusicPlaying == 0) {
             if (mServ != null) {
                 System.out.println("stop the music");
                 mServ.stopMusic();
                 stopService(music);
             }
+        } else {
+            KeepMusicPlaying--;
         }
         doUnbindService();
 

@@ -226,18 +226,22 @@ public class Game
 
     private void decreaseSpawnInterval() {
         // The curve is 2.5*((s/50-1)^4-1)+3. Score 1 gives about 2.81 s and score 25 about 0.66 s.
-        // Score 50 hits the minimum of 0.5 s, then the value climbs back to 3 s at score 100.
+        // Score 50 hits the minimum of 0.5 s, which then stays.
         spawnInterval = ((score/50f-1)*(score/50f-1)*(score/50f-1)*(score/50f-1)-1)*2.5f+3;
-        if (spawnInterval<0.5f){
+        if (spawnInterval<0.5f || score>50){
             spawnInterval = 0.5f;
         }
     }
 
     private void handleInput()
     {
-        // Works on a snapshot, so events added from the UI thread while the loop runs do not
-        // disturb the iteration.
-        ArrayList<MotionEvent> ev_cpy= (ArrayList<MotionEvent>) events.clone();
+        // Takes and clears the list under its lock, so events added from the UI thread meanwhile
+        // wait for the next frame and do not disturb the iteration.
+        ArrayList<MotionEvent> ev_cpy;
+        synchronized (events) {
+            ev_cpy = (ArrayList<MotionEvent>) events.clone();
+            events.clear();
+        }
         for (MotionEvent event:ev_cpy)
         {
             try
@@ -274,7 +278,6 @@ public class Game
                 ex.printStackTrace();
             }
         }
-        events.clear();
     }
 
     public void draw(Canvas canvas)
@@ -299,7 +302,9 @@ public class Game
 
     public void triggerTouchEvent(MotionEvent event)
     {
-        events.add(event);
+        synchronized (events) {
+            events.add(event);
+        }
     }
 
     public GameThread createThread()

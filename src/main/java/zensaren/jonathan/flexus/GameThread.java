@@ -67,6 +67,7 @@ public class GameThread extends Thread
         paused = game.paused;
 
         gameTime = System.nanoTime()/((float)1000000000);
+        lastUpdate = gameTime;
         setRunning(true);
 
         System.out.println(Game.surfaceHolder);
@@ -80,11 +81,12 @@ public class GameThread extends Thread
 
             if (paused)
             {
-                // Paused time is taken out of gameTime, so the spawn and fade timers based on it
-                // do not jump.
+                // The time since the previous pass, when paused, is taken out of gameTime, so the
+                // spawn and fade timers based on it do not jump.
                 pausedTime += System.nanoTime()/((float)1000000000) - lastUpdate;
             }
             gameTime = System.nanoTime()/((float)1000000000) - pausedTime;
+            lastUpdate = System.nanoTime()/((float)1000000000);
 
             if (!paused)
             {

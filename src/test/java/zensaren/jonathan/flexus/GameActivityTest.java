@@ -152,6 +152,17 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aLoopRunningPausedKeepsTheGameClockStill() throws Exception {
+        screen.pause();
+        Phone.surfaceCreated(activity.gameView);
+        GameThread loop = activity.gameView.gameThread;
+        float start = System.nanoTime() / 1e9f;
+        Thread.sleep(50);
+        stopLoop();
+        assertEquals(start, loop.gameTime, 0.5f);
+    }
+
+    @Test
     public void leavingTheAppAndComingBackKeepsTheRoundWithOneLoop() throws Exception {
         Phone.surfaceCreated(activity.gameView);
         Thread.sleep(100);

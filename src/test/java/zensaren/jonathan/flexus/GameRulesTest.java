@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The rules of a round, with the frames stepped by hand at chosen game times. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +156,32 @@ public class GameRulesTest {
         frame(1);
         assertEquals(start.y - 50, handle.pos.y, 0.01);
         assertEquals(start.x, handle.pos.x, 0.01);
+    }
+
+    @Test
+    public void touchesThatArriveWhileAFrameRunsAreHandledInTheNext() throws Exception {
+        game.gameThread.gameTime = 1;
+        AtomicInteger handled = new AtomicInteger();
+        AtomicBoolean done = new AtomicBoolean();
+        Thread loop = new Thread(() -> {
+            while (!done.get()) {
+                game.update();
+                handled.set((int) game.touchPos.x);
+            }
+        });
+        loop.start();
+        try {
+            for (int x = 1; x <= 20000; x++) {
+                long now = SystemClock.uptimeMillis();
+                game.triggerTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 100, 0));
+                long deadline = System.currentTimeMillis() + 2000;
+                while (handled.get() < x) {
+                    assertTrue("touch " + x + " lost", System.currentTimeMillis() < deadline);
+                }
+            }
+        } finally {
+            done.set(true);
+            loop.join();
+        }
     }
 }

@@ -67,6 +67,10 @@ public class MusicServiceTest {
         assertNull(phone.music.get().mPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertEquals(MusicService.class.getName(), shadowOf(phone.app).getNextStoppedService().getComponent().getClassName());
+
+        Phone sameProcess = new Phone(false);
+        sameProcess.start(MenuActivity.class).pause().stop().destroy();
+        assertNull("a relaunch's last screen stops it too", sameProcess.music.get().mPlayer);
     }
 
     @Test

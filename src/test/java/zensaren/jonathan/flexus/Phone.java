@@ -25,15 +25,22 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * The phone's part that Robolectric lacks, for the start and the tests: the system's binding and
  * start of MusicService, the track's media info, the switch between screens and the game
- * surface's callbacks. Each Phone is a fresh start of the app's process.
+ * surface's callbacks. Each Phone is a fresh start of the app, by default in a new process.
  */
 class Phone {
     final Application app = RuntimeEnvironment.getApplication();
     final ServiceController<MusicService> music;
 
     Phone() {
-        BaseActivity.KeepMusicPlaying = 0;
-        BaseActivity.isServiceRunning = false;
+        this(true);
+    }
+
+    /** A start in the same process keeps the app's static fields. */
+    Phone(boolean newProcess) {
+        if (newProcess) {
+            BaseActivity.KeepMusicPlaying = 0;
+            BaseActivity.isServiceRunning = false;
+        }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + app.getPackageName() + "/" + R.raw.vexentopraeclara), new ShadowMediaPlayer.MediaInfo(60000, 0));
         music = Robolectric.buildService(MusicService.class).create();
