@@ -46,7 +46,7 @@ public class Ball extends GameObject {
 		// Add 0.02 per update. The sine maps this to t in [0, 1] and back, so the ball runs end to
 		// end and returns. Example: posIncrement ≈ 1.571 gives t = 1, which is points[3].
 		posIncrement += 0.02;
-		posOnCurve = (float)Math.sin((double)posIncrement) / 2.0f + 0.5f;
+		posOnCurve = (float)Math.sin(posIncrement) / 2.0f + 0.5f;
 		pos = getCubicBezierPoint(curve.points, posOnCurve);
 
 		return false;

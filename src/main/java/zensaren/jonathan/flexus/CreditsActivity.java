@@ -47,12 +47,12 @@ public class CreditsActivity extends BaseActivity {
         //Post the runnable with a delay
         handler.postDelayed(callback, 250);
 
-        TextView gracefactory = (TextView) findViewById(R.id.gb);
-        TextView jordy = (TextView) findViewById(R.id.js);
-        TextView dash = (TextView) findViewById(R.id.dash);
-        TextView mysouf = (TextView) findViewById(R.id.mb);
-        TextView vexuma = (TextView) findViewById(R.id.vex);
-        TextView website = (TextView) findViewById(R.id.url);
+        TextView gracefactory = findViewById(R.id.gb);
+        TextView jordy = findViewById(R.id.js);
+        TextView dash = findViewById(R.id.dash);
+        TextView mysouf = findViewById(R.id.mb);
+        TextView vexuma = findViewById(R.id.vex);
+        TextView website = findViewById(R.id.url);
 
         website.setMovementMethod (LinkMovementMethod.getInstance());
 

@@ -107,7 +107,7 @@ public class GameThread extends Thread
                         // FRAME_PERIOD is 1000/60 = 16 ms with integer division. A 40 ms frame
                         // gives -24, which runs two catch-up updates (-8, then 8). At most 5 are
                         // run.
-                        int sleepTime = (int) (FRAME_PERIOD - timeDiff);
+                        int sleepTime = FRAME_PERIOD - timeDiff;
 
                         //if we still have time to wait take a nap
                         if (sleepTime > 0) {

@@ -15,8 +15,8 @@ public class ScoreActivity extends BaseActivity {
         type=Typeface.createFromAsset(this.getAssets(),"fonts/aspergitbold.otf");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score);
-        TextView txtScore = (TextView) findViewById(R.id.txtScore);
-        TextView txtHighScore = (TextView) findViewById(R.id.txtHighScore);
+        TextView txtScore = findViewById(R.id.txtScore);
+        TextView txtHighScore = findViewById(R.id.txtHighScore);
 
         // Requires a "score" String extra. getExtras() returns null if no extras were passed,
         // which makes this throw. A missing "highscore" flag reads as false, so the label is
@@ -28,7 +28,7 @@ public class ScoreActivity extends BaseActivity {
             txtHighScore.setVisibility(View.INVISIBLE);
         }
 
-        TextView txtTapToContinue = (TextView) findViewById(R.id.txtTapToContinue);
+        TextView txtTapToContinue = findViewById(R.id.txtTapToContinue);
 
         txtScore.setTypeface(type);
         txtHighScore.setTypeface(type);
@@ -38,12 +38,12 @@ public class ScoreActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Text sizes scale with screen width but have a floor. For example, 1080 px / 30 = 36, so
         // 50 is used.
-        txtScore.setTextSize(Math.max((float)dm.widthPixels / 30f, 50f));
-        txtHighScore.setTextSize(Math.max((float)dm.widthPixels / 100f, 25f));
-        txtTapToContinue.setTextSize(Math.max((float)dm.widthPixels / 85f, 20f));
+        txtScore.setTextSize(Math.max(dm.widthPixels / 30f, 50f));
+        txtHighScore.setTextSize(Math.max(dm.widthPixels / 100f, 25f));
+        txtTapToContinue.setTextSize(Math.max(dm.widthPixels / 85f, 20f));
 
         // Equal padding on all sides, one 150th of the width, for example 1080 px gives 7 px.
-        txtHighScore.setPadding((int)dm.widthPixels / 150, (int)dm.widthPixels / 150, (int)dm.widthPixels / 150, (int)dm.widthPixels / 150);
+        txtHighScore.setPadding(dm.widthPixels / 150, dm.widthPixels / 150, dm.widthPixels / 150, dm.widthPixels / 150);
         // Inside the listener, "this" means the listener, so the activity is kept here for the
         // Intent.
         final ScoreActivity self = this;
