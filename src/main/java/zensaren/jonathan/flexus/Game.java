@@ -315,11 +315,11 @@ public class Game
 
     /**
      * The stored value is replaced only when the score is strictly higher, so a tie returns false.
-     * Mode 0 is MODE_PRIVATE, and commit writes synchronously.
+     * Commit writes synchronously.
      */
     private boolean testHighScore()
     {
-        SharedPreferences prefs = gameActivity.getSharedPreferences("FlexusGamePrefs", 0);
+        SharedPreferences prefs = gameActivity.getSharedPreferences("FlexusGamePrefs", Context.MODE_PRIVATE);
         int highscore = prefs.getInt("HighScore", 0);
 
         if (highscore < score)

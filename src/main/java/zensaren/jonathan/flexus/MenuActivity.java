@@ -1,5 +1,6 @@
 package zensaren.jonathan.flexus;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -75,10 +76,9 @@ public class MenuActivity extends BaseActivity{
 
         //populate score text
         TextView txtHighScore = findViewById(R.id.txtHighScore);
-        // Same file and key that Game writes. It shows 0 until a high score is stored. Mode 0 is
-        // MODE_PRIVATE.
+        // Same file and key that Game writes. It shows 0 until a high score is stored.
         SharedPreferences prefs = this.getSharedPreferences(
-                "FlexusGamePrefs", 0);
+                "FlexusGamePrefs", Context.MODE_PRIVATE);
         int highScore = prefs.getInt("HighScore", 0);
         txtHighScore.setText("High Score: " + highScore);
 
