@@ -17,7 +17,6 @@ public class Handle extends GameObject
 
 	public Handle(Game game)
 	{
-		id=id;
 		paint=new Paint();
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(Color.BLUE);
